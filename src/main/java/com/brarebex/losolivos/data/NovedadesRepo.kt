@@ -8,7 +8,9 @@ import org.json.JSONObject
 
 object NovedadesRepo {
 
-    private const val URL_NOV = "https://novedades.example/novedades.json"
+    // Overridable with -Dlosolivos.novedades.url (tests and local runs); a device never sets it.
+    private val URL_NOV: String
+        get() = System.getProperty("losolivos.novedades.url") ?: "https://novedades.example/novedades.json"
 
     data class VersionNews(
         val v: String,

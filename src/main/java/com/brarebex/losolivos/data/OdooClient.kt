@@ -26,7 +26,8 @@ object OdooClient {
     private lateinit var appContext: Context
     private lateinit var flags: SharedPreferences
 
-    val BASE_URL = "https://carwash-qa.example"
+    // Overridable with -Dlosolivos.odoo.url (tests and local runs); a device never sets it.
+    val BASE_URL: String get() = System.getProperty("losolivos.odoo.url") ?: "https://carwash-qa.example"
     // DB Odoo de QA.
     val DB = "losolivosqa"
 
@@ -50,7 +51,7 @@ object OdooClient {
      * Built lazily on first access to sessionId, so init() must have run first or appContext is
      * still uninitialised.
      */
-    private fun buildSecure(): SharedPreferences {
+    fun buildSecure(): SharedPreferences {
         val name = "odoo_secure"
         return try {
             createSecure(name)
@@ -89,7 +90,7 @@ object OdooClient {
          * Only this setter and post() write session_id; a null removes the key, and has_session is
          * written to the plain prefs so isLoggedIn() never has to open the encrypted store.
          */
-        private set(v) {
+        set(v) {
             secure.edit().apply { if (v == null) remove("session_id") else putString("session_id", v) }.apply()
             // An empty string is stored as a value but still marks has_session false, so
             // isLoggedIn() treats it as logged out.
@@ -98,11 +99,11 @@ object OdooClient {
 
     var uid: Int
         get() = flags.getInt("uid", 0)
-        private set(v) { flags.edit().putInt("uid", v).apply() }
+        set(v) { flags.edit().putInt("uid", v).apply() }
 
     var userName: String?
         get() = flags.getString("user_name", null)
-        private set(v) { flags.edit().putString("user_name", v).apply() }
+        set(v) { flags.edit().putString("user_name", v).apply() }
 
     /** True si el usuario es el dueno de la cuenta. */
     var isOwner: Boolean
@@ -123,7 +124,7 @@ object OdooClient {
 
     // ---------------- HTTP ----------------
 
-    private fun open(path: String): HttpURLConnection {
+    fun open(path: String): HttpURLConnection {
         val conn = (URL(BASE_URL + path).openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"
             connectTimeout = 20000
@@ -139,7 +140,7 @@ object OdooClient {
     }
 
     /** POST JSON-RPC genérico. Devuelve la respuesta completa o lanza OdooException. */
-    private fun post(path: String, params: JSONObject): JSONObject {
+    fun post(path: String, params: JSONObject): JSONObject {
         val conn = open(path)
         // Odoo expects the JSON-RPC envelope with method "call"; the caller supplies only the
         // params object.

@@ -25,7 +25,7 @@ class BotTestersActivity : AppCompatActivity() {
      * used, after onCreate.
      */
     private val adapter = BotTesterAdapter(
-        onToggle = { tester, active -> setActive(tester, active) },
+        onToggleActive = { tester, active -> setActive(tester, active) },
         onDelete = { tester -> confirmDelete(tester) },
         onEdit   = { tester -> showEditDialog(tester) }
     )

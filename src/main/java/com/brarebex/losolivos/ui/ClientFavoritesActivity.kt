@@ -1,0 +1,5 @@
+package com.brarebex.losolivos.ui
+
+import androidx.appcompat.app.AppCompatActivity
+
+class ClientFavoritesActivity : AppCompatActivity()
