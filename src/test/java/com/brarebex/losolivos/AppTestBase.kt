@@ -1,0 +1,81 @@
+package com.brarebex.losolivos
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.brarebex.losolivos.data.OdooClient
+import com.brarebex.losolivos.ui.LoginActivity
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.odoo.OdooStub
+
+/**
+ * Every test runs the app against a fresh Odoo stand-in (stubs/odoo) on 127.0.0.1, pointed at through the
+ * app's settings (system properties), and drives the app's own screens as a user does.
+ */
+abstract class AppTestBase {
+    protected lateinit var server: OdooStub
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pointAppAtStandIn() {
+        server = OdooStub.start(0)
+        val url = server.baseUrl()
+        System.setProperty("losolivos.odoo.url", url)
+        System.setProperty("losolivos.novedades.url", "$url/novedades.json")
+        System.setProperty("losolivos.dist.url", url)
+        // OdooClient is an object: its state outlives a test inside one Robolectric sandbox.
+        OdooClient.init(app)
+        OdooClient.logout()
+    }
+
+    @After
+    fun stopStandIn() = server.stop()
+
+    /** Runs the main looper until [done] holds: requests run on IO threads and post their results back. */
+    protected fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    protected fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Waits until [from] starts [cls] and launches it with that intent, as the system would. */
+    protected fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        waitFor("${cls.simpleName} to start") {
+            intent = generateSequence { shadowOf(from).nextStartedActivity }
+                .firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return launch(cls, intent!!)
+    }
+
+    /** Types the credentials on the login screen and taps "Entrar"; returns the login screen. */
+    protected fun signIn(login: String, password: String): LoginActivity {
+        val a = launch(LoginActivity::class.java)
+        a.findViewById<EditText>(R.id.etUser).setText(login)
+        a.findViewById<EditText>(R.id.etPass).setText(password)
+        a.findViewById<android.view.View>(R.id.btnLogin).performClick()
+        return a
+    }
+
+    protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    protected fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+}
