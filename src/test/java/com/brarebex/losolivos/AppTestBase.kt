@@ -55,15 +55,23 @@ abstract class AppTestBase {
     protected fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
 
-    /** Waits until [from] starts [cls] and launches it with that intent, as the system would. */
-    protected fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+    /** Waits until [from] starts [cls] (other started screens are passed over) and returns that intent. */
+    protected fun started(from: Activity, cls: Class<*>): Intent {
         var intent: Intent? = null
         waitFor("${cls.simpleName} to start") {
             intent = generateSequence { shadowOf(from).nextStartedActivity }
                 .firstOrNull { it.component?.className == cls.name }
             intent != null
         }
-        return launch(cls, intent!!)
+        return intent!!
+    }
+
+    /** Launches the screen that [from] starts, with that intent, as the system would. */
+    protected fun <T : Activity> follow(from: Activity, cls: Class<T>): T = launch(cls, started(from, cls))
+
+    /** Forgets the screens started so far (Robolectric records them app-wide). */
+    protected fun clearStarted(from: Activity) {
+        while (shadowOf(from).nextStartedActivity != null) Unit
     }
 
     /** Types the credentials on the login screen and taps "Entrar"; returns the login screen. */
