@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.time.Duration
 import com.brarebex.losolivos.data.OdooClient
 import com.brarebex.losolivos.ui.LoginActivity
 import org.junit.After
@@ -41,11 +43,14 @@ abstract class AppTestBase {
     @After
     fun stopStandIn() = server.stop()
 
-    /** Runs the main looper until [done] holds: requests run on IO threads and post their results back. */
+    /**
+     * Runs the main looper until [done] holds: requests run on IO threads and post their results back, and the
+     * looper's clock moves on 10 ms a turn so that debounces and delays come due.
+     */
     protected fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(10)
@@ -81,6 +86,12 @@ abstract class AppTestBase {
         a.findViewById<EditText>(R.id.etPass).setText(password)
         a.findViewById<android.view.View>(R.id.btnLogin).performClick()
         return a
+    }
+
+    /** What a pull on the list does: SwipeRefreshLayout calls its listener. */
+    protected fun pullToRefresh(swipe: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
