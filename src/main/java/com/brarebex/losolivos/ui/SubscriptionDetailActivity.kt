@@ -82,12 +82,11 @@ class SubscriptionDetailActivity : AppCompatActivity() {
         binding.tvState.text = s.stateLabel
         binding.tvUsage.text = s.usageLabel
         binding.tvAffiliation.text = "Afiliación N° ${s.affiliationNumber.ifEmpty { "—" }}"
-        binding.tvEnd.text = if (s.periodEnd.isNotEmpty()) "Vence: ${s.periodEnd}" else "Sin fecha de vencimiento"
+        // The layout labels this field "Vence" already.
+        binding.tvEnd.text = s.periodEnd.ifEmpty { "—" }
         // Unlimited plans have no weekly count, so "quedan" is only added for limited ones.
         binding.tvWashBig.text = if (s.unlimited) s.washInfo
         else "${s.washInfo}\nQuedan ${s.washesLeftWeek} esta semana"
-        binding.tvWashBig.setTextColor(color(
-            if (!s.unlimited && s.washesLeftWeek <= 0) R.color.lo_amber else R.color.lo_text))
     }
 
     /** The photo is optional: a vehicle without one, or one that fails to load, hides the view. */
