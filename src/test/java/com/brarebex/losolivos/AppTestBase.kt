@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.time.Duration
 import com.brarebex.losolivos.data.OdooClient
 import com.brarebex.losolivos.ui.LoginActivity
 import org.junit.After
@@ -41,11 +43,14 @@ abstract class AppTestBase {
     @After
     fun stopStandIn() = server.stop()
 
-    /** Runs the main looper until [done] holds: requests run on IO threads and post their results back. */
+    /**
+     * Runs the main looper until [done] holds: requests run on IO threads and post their results back, and the
+     * looper's clock moves on 10 ms a turn so that debounces and delays come due.
+     */
     protected fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(10)
@@ -55,15 +60,23 @@ abstract class AppTestBase {
     protected fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
 
-    /** Waits until [from] starts [cls] and launches it with that intent, as the system would. */
-    protected fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+    /** Waits until [from] starts [cls] (other started screens are passed over) and returns that intent. */
+    protected fun started(from: Activity, cls: Class<*>): Intent {
         var intent: Intent? = null
         waitFor("${cls.simpleName} to start") {
             intent = generateSequence { shadowOf(from).nextStartedActivity }
                 .firstOrNull { it.component?.className == cls.name }
             intent != null
         }
-        return launch(cls, intent!!)
+        return intent!!
+    }
+
+    /** Launches the screen that [from] starts, with that intent, as the system would. */
+    protected fun <T : Activity> follow(from: Activity, cls: Class<T>): T = launch(cls, started(from, cls))
+
+    /** Forgets the screens started so far (Robolectric records them app-wide). */
+    protected fun clearStarted(from: Activity) {
+        while (shadowOf(from).nextStartedActivity != null) Unit
     }
 
     /** Types the credentials on the login screen and taps "Entrar"; returns the login screen. */
@@ -73,6 +86,12 @@ abstract class AppTestBase {
         a.findViewById<EditText>(R.id.etPass).setText(password)
         a.findViewById<android.view.View>(R.id.btnLogin).performClick()
         return a
+    }
+
+    /** What a pull on the list does: SwipeRefreshLayout calls its listener. */
+    protected fun pullToRefresh(swipe: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     protected fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
