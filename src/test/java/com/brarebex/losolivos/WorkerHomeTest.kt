@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brarebex.losolivos.data.OdooClient
 import com.brarebex.losolivos.ui.LoginActivity
 import com.brarebex.losolivos.ui.WorkerHomeActivity
@@ -130,9 +129,9 @@ class WorkerHomeTest : AppTestBase() {
             OdooClient.authenticate("operador", "operador123")
             val car = OdooClient.carwashRegisterArrival("AZ100AA", "auto")
             OdooClient.carwashReassign(car.getInt("id"), 1)
-            OdooClient.sessionId = sid
+            OdooClient.sessionId = sid // back to Luis's session
         }
-        a.refresh()
+        a.refresh() // what the pull to refresh calls
         waitFor("the operator's car") { rowButton(a, "AZ100AA")?.text == "Empecé" }
         rowButton(a, "AZ100AA")!!.performClick()
         waitFor("services") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.count == 3 }
