@@ -240,7 +240,6 @@ class OperatorQueueActivity : AppCompatActivity() {
         val db = DialogCarwashArrivalBinding.inflate(layoutInflater)
         tipoLlegada = ""
         pintarTipo(db)
-        db.tvHint.text = "Escribe la placa; si el carro ya vino, tócalo en la lista."
         db.llSugerencias.visibility = View.GONE
         db.etPlate.addTextChangedListener(ArrivalSearchWatcher(buscando, db, this))
         db.tvService.setOnClickListener { elegirTipo(db) }
@@ -260,7 +259,7 @@ class OperatorQueueActivity : AppCompatActivity() {
                 val placa = db.etPlate.text?.toString()?.trim()?.uppercase().orEmpty()
                 when {
                     placa.isEmpty() -> toast("Escribe la placa del carro")
-                    tipoLlegada.isEmpty() -> toast("Elige el tipo de vehículo")
+                    tipoLlegada.isEmpty() -> toast("Elige el tipo de carro")
                     else -> {
                         val tipo = tipoLlegada
                         dlg.dismiss()
@@ -287,7 +286,7 @@ class OperatorQueueActivity : AppCompatActivity() {
             if (tipos.length() == 0) { toast("No hay tipos configurados"); return@launch }
             val labels = Array(tipos.length()) { tipos.getJSONObject(it).optString("label") }
             MaterialAlertDialogBuilder(this@OperatorQueueActivity)
-                .setTitle("Tipo de vehículo")
+                .setTitle("Tipo de carro")
                 .setItems(labels) { _, which ->
                     tipoLlegada = tipos.getJSONObject(which).optString("value")
                     pintarTipo(db)
@@ -297,8 +296,8 @@ class OperatorQueueActivity : AppCompatActivity() {
     }
 
     private fun pintarTipo(db: DialogCarwashArrivalBinding) {
-        db.tvService.text = if (tipoLlegada.isEmpty()) "Tipo de vehículo: tocar para elegir"
-        else "Tipo de vehículo: ${etiquetaTipo(tipoLlegada)}"
+        db.tvService.text = if (tipoLlegada.isEmpty()) "Tipo de carro: toca para elegir"
+        else "Tipo de carro: ${etiquetaTipo(tipoLlegada)}"
     }
 
     private fun etiquetaTipo(valor: String): String {
@@ -355,8 +354,8 @@ class OperatorQueueActivity : AppCompatActivity() {
         var modelo: JSONObject? = null
 
         fun pintarMarca() {
-            d.tvBrand.text = "Marca: ${marca?.optString("name") ?: "tocar para elegir"}"
-            d.tvModel.text = "Modelo: ${modelo?.optString("name") ?: "tocar para elegir"}"
+            d.tvBrand.text = "Marca: ${marca?.optString("name") ?: "toca para elegir"}"
+            d.tvModel.text = "Modelo: ${modelo?.optString("name") ?: "toca para elegir"}"
         }
         pintarMarca()
 
