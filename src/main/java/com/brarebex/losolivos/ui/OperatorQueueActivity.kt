@@ -35,7 +35,7 @@ class OperatorQueueActivity : AppCompatActivity() {
     /** Búsqueda de placa pendiente del diálogo de llegada (la cancela cada tecla nueva). */
     private val buscando = Ref.ObjectRef<Job?>()
 
-    /** Tipos de vehículo ({value,label}); se cargan al abrir el diálogo de llegada. */
+    /** Tipos de vehículo ({value,label}); los pide load() la primera vez. */
     private var tipos = JSONArray()
 
     /** Tipo elegido en el diálogo de llegada abierto ("" = sin elegir). */
@@ -86,6 +86,8 @@ class OperatorQueueActivity : AppCompatActivity() {
                 val cola = OdooClient.carwashOperatorQueue()
                 val camara = OdooClient.carwashSugerenciaEntrada()
                 val dia = OdooClient.carwashDayQueue()
+                // Los tipos dan el nombre del tipo que leyó la cámara; se piden una sola vez.
+                if (tipos.length() == 0) tipos = try { OdooClient.carwashVehicleTypes() } catch (_: Exception) { JSONArray() }
                 pintarResumen(dia)
                 pintarSeccion(cola.optJSONArray("por_verificar"), b.llPorVerificar, b.tvPvCount, b.tvPvEmpty, porVerificar = true)
                 pintarSeccion(cola.optJSONArray("en_proceso"), b.llEnProceso, b.tvEpCount, b.tvEpEmpty)
@@ -243,8 +245,6 @@ class OperatorQueueActivity : AppCompatActivity() {
         db.llSugerencias.visibility = View.GONE
         db.etPlate.addTextChangedListener(ArrivalSearchWatcher(buscando, db, this))
         db.tvService.setOnClickListener { elegirTipo(db) }
-        // Los tipos se piden de una vez para mostrar el nombre del tipo de las sugerencias.
-        lifecycleScope.launch { try { tipos = OdooClient.carwashVehicleTypes(); pintarTipo(db) } catch (_: Exception) {} }
 
         val dlg = MaterialAlertDialogBuilder(this)
             .setTitle("Entró un carro")
