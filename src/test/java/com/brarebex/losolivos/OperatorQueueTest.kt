@@ -165,7 +165,7 @@ class OperatorQueueTest : AppTestBase() {
 
         val motivos = opens { tap(row(q.b.llEnEspera, "📷 AB123CD")!!, "Rechazar") }
         pick(motivos, "Solo vino a la tienda")
-        waitFor("the reason saved") { toast() == "Anotado: Solo vino a la tienda" }
+        waitFor("the capture gone") { toast() == "Anotado: Solo vino a la tienda" && row(q.b.llEnEspera, "📷 AB123CD") == null }
         assertEquals(0, runBlocking { OdooClient.carwashSugerenciaEntrada() }.length())
         assertNull(server.store().appointmentState("AB123CD"))
     }

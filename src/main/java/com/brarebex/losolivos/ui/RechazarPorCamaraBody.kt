@@ -33,6 +33,7 @@ internal suspend fun rechazarPorCamaraBody(activity: OperatorQueueActivity, v: J
                 try {
                     OdooClient.carwashRechazarEntrada(v.optInt("capture_id"), motivo)
                     activity.toast("Anotado: ${labels[which]}")
+                    activity.load()
                 } catch (e: Exception) { activity.toast(e.message ?: "No se pudo guardar el motivo") }
             }
         }
