@@ -74,20 +74,20 @@ class MainActivityTest : AppTestBase() {
 
     @Test
     fun updateBannerShowsOnlyAboveVersion56() {
-        val a = main()
-        waitFor("the banner") { a.findViewById<View>(R.id.updateBanner).visibility == View.VISIBLE }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, started(signIn("operador", "operador123"), MainActivity::class.java)).setup()
+        val a = controller.get()
+        val banner = a.findViewById<View>(R.id.updateBanner)
+        waitFor("the banner") { banner.visibility == View.VISIBLE }
         assertEquals("Nueva versión 1.28.0 disponible", a.findViewById<TextView>(R.id.tvUpdate).text.toString())
 
+        // The same version as this build (56) is published: the next check on resume hides the banner.
         val seed = JSONObject(File("stubs/odoo/seed.json").readText())
         seed.getJSONObject("config").getJSONObject("version").put("versionCode", 56)
         val same = OdooStub.start(0, File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }.toPath())
         try {
             System.setProperty("losolivos.dist.url", same.baseUrl())
-            val b = launch(MainActivity::class.java)
-            waitFor("the check") { true }
-            Thread.sleep(300)
-            waitFor("the check") { true }
-            assertEquals(View.GONE, b.findViewById<View>(R.id.updateBanner).visibility)
+            controller.pause().resume()
+            waitFor("the banner hidden") { banner.visibility == View.GONE }
         } finally {
             same.stop()
         }
