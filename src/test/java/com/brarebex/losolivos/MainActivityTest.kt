@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brarebex.losolivos.data.OdooClient
 import com.brarebex.losolivos.ui.MainActivity
 import com.brarebex.losolivos.ui.NovedadesActivity
+import com.brarebex.losolivos.ui.WorkerHomeActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.FirebaseApp
 import java.io.File
@@ -118,5 +119,9 @@ class MainActivityTest : AppTestBase() {
         ).commit()
         main()
         waitFor("the device registration") { server.store().deviceTokens("operador") == listOf("fcm-token-1") }
+        // A washer's phone rings too: the same device, now signed in as Luis, is his.
+        OdooClient.logout()
+        follow(signIn("luis", "luis123"), WorkerHomeActivity::class.java)
+        waitFor("the washer's device registration") { server.store().deviceTokens("luis") == listOf("fcm-token-1") }
     }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.brarebex.losolivos.R;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 public final class ActivityBotTestersBinding implements ViewBinding {
   @NonNull
@@ -24,7 +24,7 @@ public final class ActivityBotTestersBinding implements ViewBinding {
   public final LinearLayout emptyBox;
 
   @NonNull
-  public final FloatingActionButton fabAdd;
+  public final ExtendedFloatingActionButton fabAdd;
 
   @NonNull
   public final ProgressBar progress;
@@ -36,7 +36,7 @@ public final class ActivityBotTestersBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   private ActivityBotTestersBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout emptyBox,
-    @NonNull FloatingActionButton fabAdd, @NonNull ProgressBar progress,
+    @NonNull ExtendedFloatingActionButton fabAdd, @NonNull ProgressBar progress,
     @NonNull RecyclerView recycler, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.emptyBox = emptyBox;
@@ -78,7 +78,7 @@ public final class ActivityBotTestersBinding implements ViewBinding {
       }
 
       id = R.id.fabAdd;
-      FloatingActionButton fabAdd = ViewBindings.findChildViewById(rootView, id);
+      ExtendedFloatingActionButton fabAdd = ViewBindings.findChildViewById(rootView, id);
       if (fabAdd == null) {
         break missingId;
       }

@@ -191,7 +191,7 @@ class OperatorQueueActivity : AppCompatActivity() {
                 }
             })
             acciones.addView(boton("Rechazar") {
-                lifecycleScope.launch { rechazarPorCamaraBody(this@OperatorQueueActivity, v); load() }
+                lifecycleScope.launch { rechazarPorCamaraBody(this@OperatorQueueActivity, v) }
             })
             caja.addView(acciones)
             b.llEnEspera.addView(caja, 1 + i)

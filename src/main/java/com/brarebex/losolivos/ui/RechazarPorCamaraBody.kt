@@ -18,6 +18,7 @@ internal suspend fun rechazarPorCamaraBody(activity: OperatorQueueActivity, v: J
         // Without a catalog the entry is rejected as "otro" with no dialog, and a failure here is
         // ignored with no message.
         try { OdooClient.carwashRechazarEntrada(v.optInt("capture_id"), "otro") } catch (_: Exception) {}
+        activity.load()
         return
     }
     // Labels are shown to the operator, while the matching "value" at the same index is what gets
