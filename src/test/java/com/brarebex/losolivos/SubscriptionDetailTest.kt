@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionDetailTest : AppTestBase() {
@@ -74,7 +75,7 @@ class SubscriptionDetailTest : AppTestBase() {
         assertTrue(toast()!!.length > "Llegada registrada: ".length + 1)
 
         tap(d, R.id.btnAppointment)
-        waitFor("windows") { (dialog().listView?.adapter?.count ?: 0) > 0 }
+        waitFor("windows") { ((ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.count ?: 0) > 0 }
         val lv = dialog().listView
         assertTrue(lv.adapter.getItem(0).toString().matches(Regex(".+ · \\d+ cupos")))
         lv.performItemClick(lv.adapter.getView(0, null, lv), 0, 0)
