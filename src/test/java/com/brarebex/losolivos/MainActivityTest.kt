@@ -1,5 +1,6 @@
 package com.brarebex.losolivos
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,9 +11,11 @@ import com.brarebex.losolivos.ui.WorkerHomeActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.FirebaseApp
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,20 @@ class MainActivityTest : AppTestBase() {
         waitFor("a result") { a.rows().isNotEmpty() }
         a.search(" c ")
         waitFor("the prompt") { a.emptyText() == "Escribe una placa o nombre para buscar" && a.rows().isEmpty() }
+        // A pull on the cleared box searches nothing: the old query is forgotten.
+        pullToRefresh(a.findViewById(R.id.swipe))
+        assertEquals("Escribe una placa o nombre para buscar", a.emptyText())
+        // A box cleared while the search is on its way (the stand-in holds its answer): the late results
+        // are dropped, with no error.
+        synchronized(server.store()) {
+            a.search("carmen")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
+            assertEquals(View.VISIBLE, a.findViewById<View>(R.id.progress).visibility)
+            a.search("")
+        }
+        waitFor("the dropped search") { a.findViewById<View>(R.id.progress).visibility == View.GONE }
+        assertEquals(0, a.findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount)
+        assertNull(toast())
         a.search("ZZ999")
         waitFor("no results") { a.emptyText() == "Sin resultados para \"ZZ999\"" }
     }

@@ -17,6 +17,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,7 +30,20 @@ class NewAffiliationTest : AppTestBase() {
     fun newAffiliationWithPlanBrandModelPhotoIsSavedAfterValidation() {
         val main = follow(signIn("operador", "operador123"), MainActivity::class.java)
         main.findViewById<View>(R.id.fabNew).performClick()
-        val a = follow(main, NewAffiliationActivity::class.java)
+        val controller = Robolectric.buildActivity(NewAffiliationActivity::class.java, started(main, NewAffiliationActivity::class.java)).setup()
+
+        // The camera app stands in: it writes the photo where the app asked and answers OK, to the screen
+        // rebuilt meanwhile (the phone turned while the camera was open).
+        controller.get().findViewById<View>(R.id.btnPhoto).performClick()
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val uri = camera.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = File(File(controller.get().cacheDir, "photos"), uri.lastPathSegment!!)
+        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val a = controller.recreate().get()
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        waitFor("the photo") { a.findViewById<View>(R.id.imgPhoto).visibility == View.VISIBLE }
+
         val plan = a.findViewById<AutoCompleteTextView>(R.id.acPlan)
         val brand = a.findViewById<AutoCompleteTextView>(R.id.acBrand)
         val model = a.findViewById<AutoCompleteTextView>(R.id.acModel)
@@ -51,16 +65,6 @@ class NewAffiliationTest : AppTestBase() {
         plan.choose(0)
         assertEquals("30", a.findViewById<EditText>(R.id.etAmount).text.toString())
         waitFor("the Bs equivalent") { a.findViewById<TextView>(R.id.tvBs).text.toString() == "Equivalente: Bs 1,095.00  ·  Efectivo (USD)" }
-
-        // The camera app stands in: it writes the photo where the app asked and answers OK.
-        a.findViewById<View>(R.id.btnPhoto).performClick()
-        val camera = shadowOf(a).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        val uri = camera.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!
-        val photo = File(File(a.cacheDir, "photos"), uri.lastPathSegment!!)
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        waitFor("the photo") { a.findViewById<View>(R.id.imgPhoto).visibility == View.VISIBLE }
 
         save.performClick()
         waitFor("the affiliation") { a.isFinishing }

@@ -21,6 +21,7 @@ import com.brarebex.losolivos.data.OdooClient
 import com.brarebex.losolivos.data.PushReg
 import com.brarebex.losolivos.data.UpdateChecker
 import com.brarebex.losolivos.databinding.ActivityMainBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -126,14 +127,15 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Every keystroke cancels the pending search, so only the last text typed within 350 ms
-     * reaches runSearch. Queries shorter than 2 characters after trimming clear the list and show
-     * the prompt instead of querying.
+     * Every keystroke cancels the pending or running search, so only the last text typed within
+     * 350 ms reaches runSearch. Queries shorter than 2 characters after trimming clear the list,
+     * forget the last query and show the prompt instead of querying.
      */
     private fun scheduleSearch(query: String) {
         searchJob?.cancel()
         val q = query.trim()
         if (q.length < 2) {
+            lastQuery = ""
             adapter.submit(emptyList())
             binding.emptyBox.visibility = View.VISIBLE
             binding.tvEmpty.text = "Escribe una placa o nombre para buscar"
@@ -144,7 +146,7 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * Records the query even when blank, so onResume and pull-to-refresh repeat the last search.
-     * Each call starts its own coroutine, so results that arrive late can overwrite newer ones.
+     * The request runs as searchJob, so a later keystroke cancels it and its late results are dropped.
      */
     private fun runSearch(query: String, fromSwipe: Boolean = false) {
         lastQuery = query
@@ -153,12 +155,14 @@ class MainActivity : AppCompatActivity() {
         // typed or resumed searches.
         if (!fromSwipe) binding.progress.visibility = View.VISIBLE
         binding.emptyBox.visibility = View.GONE
-        lifecycleScope.launch {
+        searchJob = lifecycleScope.launch {
             try {
                 val out = OdooClient.searchSubscriptions(query)
                 adapter.submit(out)
                 binding.emptyBox.visibility = if (out.isEmpty()) View.VISIBLE else View.GONE
                 if (out.isEmpty()) binding.tvEmpty.text = "Sin resultados para \"$query\""
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // The exception message is shown to the user, with a fixed text only when the
                 // message is null.

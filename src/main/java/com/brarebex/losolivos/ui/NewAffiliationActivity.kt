@@ -57,6 +57,8 @@ class NewAffiliationActivity : AppCompatActivity() {
         // Must run before any OdooClient call below, including the loads that start from the
         // dropdown bindings.
         OdooClient.init(this)
+        // A screen rebuilt while the camera app was open still knows where the photo goes.
+        photoFile = savedInstanceState?.getString("photo_file")?.let { File(it) }
         binding = ActivityNewAffiliationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.toolbar.setNavigationOnClickListener { finish() }
@@ -89,6 +91,11 @@ class NewAffiliationActivity : AppCompatActivity() {
         loadRates()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photoFile?.let { outState.putString("photo_file", it.path) }
+    }
+
     private fun loadRates() {
         lifecycleScope.launch {
             // A failed rate load leaves rates null, which refreshBs treats as "no equivalent to
@@ -109,8 +116,8 @@ class NewAffiliationActivity : AppCompatActivity() {
         try {
             val dir = File(cacheDir, "photos").apply { mkdirs() }
             val f = File(dir, "veh_${System.currentTimeMillis()}.jpg")
-            // Kept in a field because the camera result callback only reports success, not which
-            // file was written.
+            // Kept in a field (and in the saved state) because the camera result callback only
+            // reports success, not which file was written.
             photoFile = f
             // The authority must match the FileProvider declared in the manifest, or getUriForFile
             // throws and the toast below is shown.
@@ -190,6 +197,8 @@ class NewAffiliationActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val plans = OdooClient.getPlans(vehicleType)
+                // An answer for a type that is no longer chosen arrives late and is dropped.
+                if (vehicleType != selectedType?.value) return@launch
                 bindDropdown(binding.acPlan, plans) { plan ->
                     selectedPlan = plan
                     // Fills the amount from the plan's monthly price only until the amount field

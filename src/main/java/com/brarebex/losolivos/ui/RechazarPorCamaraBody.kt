@@ -16,8 +16,8 @@ internal suspend fun rechazarPorCamaraBody(activity: OperatorQueueActivity, v: J
     val motivos = try { OdooClient.carwashMotivosRechazo() } catch (_: Exception) { JSONArray() }
     if (motivos.length() == 0) {
         // Without a catalog the entry is rejected as "otro" with no dialog, and a failure here is
-        // ignored with no message.
-        try { OdooClient.carwashRechazarEntrada(v.optInt("capture_id"), "otro") } catch (_: Exception) {}
+        // shown as a toast.
+        try { OdooClient.carwashRechazarEntrada(v.optInt("capture_id"), "otro") } catch (e: Exception) { activity.toast(e.message ?: "No se pudo rechazar la entrada") }
         activity.load()
         return
     }
