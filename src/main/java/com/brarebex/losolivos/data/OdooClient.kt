@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 
+import com.brarebex.losolivos.BuildConfig
+
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
@@ -29,7 +31,7 @@ object OdooClient {
     // Overridable with -Dlosolivos.odoo.url (tests and local runs); a device never sets it.
     val BASE_URL: String get() = System.getProperty("losolivos.odoo.url") ?: "https://carwash-qa.example"
     // DB Odoo de QA.
-    val DB = "losolivosqa"
+    val DB = BuildConfig.ODOO_DB
 
     /**
      * Info no sensible (uid, nombre, flag de sesión) en un SharedPreferences

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.brarebex.losolivos.BuildConfig
 import com.brarebex.losolivos.R
 import com.brarebex.losolivos.data.NovedadesRepo
 import com.brarebex.losolivos.data.OdooClient
@@ -40,7 +41,7 @@ class MainActivity : AppCompatActivity() {
         OdooClient.init(this)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.toolbar.title = "v1.27.0-qa"
+        binding.toolbar.title = "v${BuildConfig.VERSION_NAME}"
 
         adapter = SubscriptionAdapter { sub ->
             startActivity(Intent(this, SubscriptionDetailActivity::class.java).putExtra("sub_id", sub.id))
@@ -101,9 +102,9 @@ class MainActivity : AppCompatActivity() {
     private fun checkForUpdate() {
         lifecycleScope.launch {
             val info = UpdateChecker.fetch() ?: return@launch
-            // Only a version code above 56 shows the banner, otherwise the banner is hidden. This
-            // runs on every resume, so the banner follows the latest check.
-            if (info.versionCode > 56) {
+            // Only a version code above this build's shows the banner, otherwise the banner is hidden.
+            // This runs on every resume, so the banner follows the latest check.
+            if (info.versionCode > BuildConfig.VERSION_CODE) {
                 binding.tvUpdate.text = "Nueva versión ${info.versionName} disponible"
                 binding.updateBanner.visibility = View.VISIBLE
                 binding.btnUpdate.setOnClickListener {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.brarebex.losolivos.BuildConfig
 import com.brarebex.losolivos.R
 import com.brarebex.losolivos.data.OdooClient
 import com.brarebex.losolivos.databinding.ActivityOperatorProfileBinding
@@ -33,7 +34,7 @@ class OperatorProfileActivity : AppCompatActivity() {
         // Takes the first letter of the trimmed name, so leading spaces never produce a blank
         // avatar; with no name it falls back to "O".
         binding.tvAvatar.text = nombre.firstOrNull()?.toString()?.uppercase() ?: "O"
-        binding.tvPerfilVersion.text = "Versión v1.27.0-qa (56)"
+        binding.tvPerfilVersion.text = "Versión v${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
 
         binding.btnNovedades.setOnClickListener {
             startActivity(Intent(this, NovedadesActivity::class.java))

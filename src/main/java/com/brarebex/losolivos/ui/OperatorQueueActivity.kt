@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import com.brarebex.losolivos.BuildConfig
 import com.brarebex.losolivos.R
 import com.brarebex.losolivos.data.OdooClient
 import com.brarebex.losolivos.databinding.ActivityOperatorQueueBinding
@@ -47,7 +48,7 @@ class OperatorQueueActivity : AppCompatActivity() {
         b = ActivityOperatorQueueBinding.inflate(layoutInflater)
         setContentView(b.root)
 
-        b.tvVersion.text = "v1.27.0-qa"
+        b.tvVersion.text = "v${BuildConfig.VERSION_NAME}"
         b.swipe.setOnRefreshListener { load() }
         b.btnEntroCarro.setOnClickListener { abrirLlegada() }
 
