@@ -2,9 +2,7 @@ package com.brarebex.losolivos.data
 
 /** Método de pago fijo usado por defecto. */
 const val PAYMENT_METHOD = "divisas"
-/**
- * Debe coincidir con la etiqueta de "divisas" en PAYMENT_METHODS.
- */
+/** Etiqueta de PAYMENT_METHOD en PAYMENT_METHODS. */
 const val PAYMENT_METHOD_LABEL = "Efectivo (USD)"
 
 /** Client ID web de OAuth 2.0 para el inicio de sesión con Google. */
@@ -26,10 +24,8 @@ val USAGE_TYPES = listOf(
     Option("taxi", "Taxi"),
 )
 
-/**
- * "divisas" debe seguir igual a PAYMENT_METHOD, que es el método por defecto.
- */
+/** El primero es el método por defecto, PAYMENT_METHOD. */
 val PAYMENT_METHODS = listOf(
-    Option("divisas", "Efectivo (USD)"),
+    Option(PAYMENT_METHOD, PAYMENT_METHOD_LABEL),
     Option("bolivares", "Bolivares (Bs)"),
 )

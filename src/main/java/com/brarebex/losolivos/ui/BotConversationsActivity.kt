@@ -81,7 +81,7 @@ class BotConversationsActivity : AppCompatActivity() {
     private fun openDetail(conversationId: Int) {
         startActivity(
             Intent(this, BotConversationDetailActivity::class.java)
-                .putExtra("conversation_id", conversationId)
+                .putExtra(BotConversationDetailActivity.EXTRA_CONVERSATION_ID, conversationId)
         )
     }
 }

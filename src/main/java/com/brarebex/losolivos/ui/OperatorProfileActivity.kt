@@ -40,7 +40,7 @@ class OperatorProfileActivity : AppCompatActivity() {
             startActivity(Intent(this, NovedadesActivity::class.java))
         }
         binding.btnAyuda.setOnClickListener {
-            startActivity(Intent(this, HelpActivity::class.java).putExtra("rol", "operador"))
+            startActivity(Intent(this, HelpActivity::class.java).putExtra(HelpActivity.EXTRA_ROL, HelpActivity.ROL_OPERADOR))
         }
 
         // The owner buttons are only made visible and wired here, so for a non-owner they keep
