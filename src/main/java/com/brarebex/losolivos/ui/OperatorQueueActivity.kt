@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -328,7 +329,9 @@ class OperatorQueueActivity : AppCompatActivity() {
                 setTextColor(color(R.color.lo_text))
                 setBackgroundResource(R.drawable.bg_ghost)
                 setPadding(dp(12), dp(10), dp(12), dp(10))
-                layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(6) }
+                layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply { topMargin = dp(6) }
                 setOnClickListener {
                     db.etPlate.setText(s.optString("plate"))
                     db.etPlate.setSelection(db.etPlate.length())
@@ -431,13 +434,17 @@ class OperatorQueueActivity : AppCompatActivity() {
         orientation = LinearLayout.VERTICAL
         setBackgroundResource(R.drawable.bg_card)
         setPadding(dp(13), dp(12), dp(13), dp(12))
-        layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(8) }
+        layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        ).apply { topMargin = dp(8) }
     }
 
     private fun botonera() = LinearLayout(this).apply {
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.END
-        layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(8) }
+        layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        ).apply { topMargin = dp(8) }
     }
 
     private fun boton(texto: String, principal: Boolean = false, onClick: () -> Unit) = TextView(this).apply {
@@ -447,7 +454,9 @@ class OperatorQueueActivity : AppCompatActivity() {
         setTextColor(color(if (principal) R.color.lo_on_yellow else R.color.lo_text))
         setBackgroundResource(if (principal) R.drawable.bg_chip_gold else R.drawable.bg_ghost)
         setPadding(dp(12), dp(8), dp(12), dp(8))
-        layoutParams = LinearLayout.LayoutParams(-2, -2).apply { marginStart = dp(8) }
+        layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
+        ).apply { marginStart = dp(8) }
         setOnClickListener { onClick() }
     }
 
