@@ -6,14 +6,11 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.brarebex.losolivos.data.OdooClient
 import com.brarebex.losolivos.databinding.DialogCarwashArrivalBinding
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 
 class ArrivalSearchWatcher(
-    private val buscando: Ref.ObjectRef<Job?>,
     private val db: DialogCarwashArrivalBinding,
     private val activity: OperatorQueueActivity,
 ) : TextWatcher {
@@ -25,7 +22,7 @@ class ArrivalSearchWatcher(
     override fun afterTextChanged(s: Editable?) {
         // Cancel the pending search first so a slower earlier request cannot paint results for
         // text that has since changed.
-        buscando.element?.cancel()
+        activity.buscando?.cancel()
         val q = s?.toString()?.trim().orEmpty()
 
         // Fewer than two characters after trimming clears and hides the suggestion list without
@@ -36,9 +33,9 @@ class ArrivalSearchWatcher(
             return
         }
 
-        // Stored in the shared ref so the next keystroke can cancel this job; tied to the
+        // Stored on the activity so the next keystroke can cancel this job; tied to the
         // activity's lifecycle scope.
-        buscando.element = activity.lifecycleScope.launch {
+        activity.buscando = activity.lifecycleScope.launch {
             // Short pause so that each keystroke does not start its own search
             delay(300)
             val encontradas: JSONArray = try {

@@ -20,7 +20,6 @@ import com.brarebex.losolivos.databinding.ActivityOperatorQueueBinding
 import com.brarebex.losolivos.databinding.DialogCarwashArrivalBinding
 import com.brarebex.losolivos.databinding.DialogCarwashWalkinCustomerBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -35,7 +34,7 @@ class OperatorQueueActivity : AppCompatActivity() {
     lateinit var b: ActivityOperatorQueueBinding
 
     /** Búsqueda de placa pendiente del diálogo de llegada (la cancela cada tecla nueva). */
-    private val buscando = Ref.ObjectRef<Job?>()
+    var buscando: Job? = null
 
     /** Tipos de vehículo ({value,label}); los pide load() la primera vez. */
     private var tipos = JSONArray()
@@ -245,7 +244,7 @@ class OperatorQueueActivity : AppCompatActivity() {
         tipoLlegada = ""
         pintarTipo(db)
         db.llSugerencias.visibility = View.GONE
-        db.etPlate.addTextChangedListener(ArrivalSearchWatcher(buscando, db, this))
+        db.etPlate.addTextChangedListener(ArrivalSearchWatcher(db, this))
         db.tvService.setOnClickListener { elegirTipo(db) }
 
         val dlg = MaterialAlertDialogBuilder(this)
@@ -254,7 +253,7 @@ class OperatorQueueActivity : AppCompatActivity() {
             .setPositiveButton("Registrar", null)
             .setNegativeButton("Cancelar", null)
             .create()
-        dlg.setOnDismissListener { buscando.element?.cancel() }
+        dlg.setOnDismissListener { buscando?.cancel() }
         dlg.setOnShowListener {
             // El botón se maneja a mano para que el diálogo siga abierto si falta algo.
             dlg.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
@@ -336,7 +335,7 @@ class OperatorQueueActivity : AppCompatActivity() {
                     db.etPlate.setText(s.optString("plate"))
                     db.etPlate.setSelection(db.etPlate.length())
                     // setText vuelve a buscar: se cancela y se deja la lista cerrada.
-                    buscando.element?.cancel()
+                    buscando?.cancel()
                     db.llSugerencias.removeAllViews()
                     db.llSugerencias.visibility = View.GONE
                     if (s.optString("vehicle_type").isNotEmpty()) tipoLlegada = s.optString("vehicle_type")
